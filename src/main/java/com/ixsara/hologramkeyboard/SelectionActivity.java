@@ -25,8 +25,7 @@ public class SelectionActivity extends Activity {
 	ImageView ivkbred, ivkbgreen, ivkbblue;
 	Button btnok;
 	/**
-	 * Each flag is 1 while its colour is selected. Picking another colour does not reset the other
-	 * flags, so a later click on a stale colour can clear Global.ivkbid.
+	 * Each flag is 1 while its colour is selected.
 	 */
 	int x = 0, y = 0, z = 0;
 	InterstitialAd interstitial;
@@ -115,6 +114,7 @@ public class SelectionActivity extends Activity {
 					Global.ivkbid = R.drawable.kb_blue;
 					Global.ivlightid=R.drawable.light_blue;
 					x = 1;
+					y = z = 0;
 				} else if (x == 1) {
 
 					x = 0;
@@ -138,6 +138,7 @@ public class SelectionActivity extends Activity {
 					ivkbblue.setImageResource(R.drawable.kb_blue1);
 					ivkbred.setImageResource(R.drawable.kb_red1);
 					y = 1;
+					x = z = 0;
 				} else if (y == 1) {
 					y = 0;
 					Global.ivkbid = 0;
@@ -158,6 +159,7 @@ public class SelectionActivity extends Activity {
 					ivkbgreen.setImageResource(R.drawable.kb_green1);
 					ivkbblue.setImageResource(R.drawable.kb_blue1);
 					z = 1;
+					x = y = 0;
 				} else if (z == 1) {
 					z = 0;
 					Global.ivkbid = 0;

@@ -1,0 +1,11 @@
+// Stand-in for the ads library: a request that no ad service ever answers.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
