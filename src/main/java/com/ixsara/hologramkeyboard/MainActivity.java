@@ -425,8 +425,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 			mX = event.getX();
 			mY = event.getY();
 
-			// A new view is added on every press; on release it is only hidden, not removed, so
-			// hidden views build up in the layout.
+			// A new view is added on every press; release or cancel hides and removes it.
 			myViewTemp = new myView(this.getApplicationContext());
 			myViewTemp.setImageResource(Global.ivlightid);
 
@@ -443,8 +442,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 					* 0.15);
 			Log.e("params.leftMargin", "" + params.leftMargin);
 			Log.e("params.topMargin", "" + params.topMargin);
-			// A player is created on every press, even outside the active band; ACTION_UP stops
-			// and releases it.
+			// A player is created on every press, even outside the active band; ACTION_UP or
+			// ACTION_CANCEL stops and releases it.
 			mediaPlayer = MediaPlayer.create(this, R.raw.verdad);
 			// Only touches in the middle half of the width show the image, play sound or vibrate.
 			if (mX > metrics.widthPixels * 0.25
@@ -464,12 +463,14 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 
 		// Relies on the ACTION_DOWN step having set mediaPlayer and myViewTemp. An UP before any
 		// DOWN throws, because both fields are still null.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			vibe.cancel();
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			myViewTemp.setVisibility(View.GONE);
+			mRelativeLayoutMain.removeView(myViewTemp);
 
 		}
 

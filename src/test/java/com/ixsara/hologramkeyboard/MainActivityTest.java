@@ -101,6 +101,7 @@ public class MainActivityTest {
 		assertEquals(State.END, shadowOf(player).getState());
 		assertFalse(vibrator.isVibrating());
 		assertEquals(View.GONE, light.getVisibility());
+		assertEquals(0, lights());
 	}
 
 	@Test
