@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -508,7 +509,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		public void onTick(long millisUntilFinished) {
 
 		}
