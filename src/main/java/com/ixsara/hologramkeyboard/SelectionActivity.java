@@ -33,13 +33,11 @@ public class SelectionActivity extends Activity {
 	AdRequest adRequest;
 	public void loadAds(){
 		// Request for Ads
-		AdRequest adRequest = new AdRequest.Builder()
-				                 .build();
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getResources().getString(
 				R.string.adUnitId_intersitial));
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(adRequest);
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int arg0) {
