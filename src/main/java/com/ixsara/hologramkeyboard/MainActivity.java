@@ -59,9 +59,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 	ImageView ivcolor, ivmusic, ivlaser, ivvibrate, ivgun, ivgun1, ivgun2,
 			ivgun3, ivred, ivgreen, ivblue;
 	/**
-	 * 1 means vibration is on; onTouch reads it, and the vibrate button keeps it in step with z.
+	 * 1 means vibration is on; onTouch reads it, and the vibrate button keeps it in step with
+	 * vibrateButtonOn.
 	 */
-	int x = 1;
+	int vibrateOn = 1;
 	File file;
 	int resourceID;
 	int colorid;
@@ -73,8 +74,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 	/**
 	 * 1 means sound is on; onTouch only starts the player when it is 1.
 	 */
-	int y = 1;
-	int z = 1;
+	int soundOn = 1;
+	int vibrateButtonOn = 1;
 	RelativeLayout mRelativeLayoutMain;
 	LinearLayout laser;
 	private Paint mPaint;
@@ -219,8 +220,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 		ivmusic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (y == 1) {
-					y = 0;
+				if (soundOn == 1) {
+					soundOn = 0;
 					loadAds();
 					// Clearing the image first makes the view load the new drawable instead of
 					// keeping the old one.
@@ -229,7 +230,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				} else {
 					ivmusic.setImageResource(0);
 					ivmusic.setImageResource(R.drawable.sound_on);
-					y = 1;
+					soundOn = 1;
 				}
 
 			}
@@ -240,17 +241,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 			@Override
 			public void onClick(View arg0) {
 
-				if (z == 1) {
-					z = 0;
-					// z tracks the button state and x is what onTouch reads; both must change
-					// together.
-					x = 0;
+				if (vibrateButtonOn == 1) {
+					vibrateButtonOn = 0;
+					// vibrateButtonOn tracks the button state and vibrateOn is what onTouch
+					// reads; both must change together.
+					vibrateOn = 0;
 					ivvibrate.setImageResource(R.drawable.vibrate_off);
 					loadAds();
 				} else {
 					ivvibrate.setImageResource(R.drawable.vibrate_on);
-					x = 1;
-					z = 1;
+					vibrateOn = 1;
+					vibrateButtonOn = 1;
 				}
 			}
 		});
@@ -448,11 +449,11 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 			if (mX > metrics.widthPixels * 0.25
 					& mX < metrics.widthPixels * 0.75) {
 				mRelativeLayoutMain.addView(myViewTemp, params);
-				if (y == 1)
+				if (soundOn == 1)
 					mediaPlayer.start(); // no need to call prepare();
 											// create() does that for you
 
-				if (x == 1) {
+				if (vibrateOn == 1) {
 					// Vibrates for up to 15 seconds; ACTION_UP cancels it sooner.
 					vibe.vibrate(15000);
 				}

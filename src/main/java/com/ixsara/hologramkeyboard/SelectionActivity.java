@@ -28,7 +28,7 @@ public class SelectionActivity extends Activity {
 	/**
 	 * Each flag is 1 while its colour is selected.
 	 */
-	int x = 0, y = 0, z = 0;
+	int blueSelected = 0, greenSelected = 0, redSelected = 0;
 	InterstitialAd interstitial;
 	AdRequest adRequest;
 	public void loadAds(){
@@ -104,7 +104,7 @@ public class SelectionActivity extends Activity {
 			public void onClick(View v) {
 				// Every colour click loads and shows an interstitial ad.
 				loadAds();
-				if (x == 0) {
+				if (blueSelected == 0) {
 					ivkbblue.setImageResource(R.drawable.kb_blue11);
 					ivkbgreen.setImageResource(R.drawable.kb_green1);
 					ivkbred.setImageResource(R.drawable.kb_red1);
@@ -112,11 +112,11 @@ public class SelectionActivity extends Activity {
 					// the chosen colour.
 					Global.ivkbid = R.drawable.kb_blue;
 					Global.ivlightid=R.drawable.light_blue;
-					x = 1;
-					y = z = 0;
-				} else if (x == 1) {
+					blueSelected = 1;
+					greenSelected = redSelected = 0;
+				} else if (blueSelected == 1) {
 
-					x = 0;
+					blueSelected = 0;
 					// Deselecting clears only ivkbid; ivlightid keeps the old colour, but the OK
 					// button checks ivkbid alone.
 					Global.ivkbid = 0;
@@ -130,16 +130,16 @@ public class SelectionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				loadAds();
-				if (y == 0) {
+				if (greenSelected == 0) {
 					Global.ivkbid = R.drawable.kb_green;
 					Global.ivlightid=R.drawable.light_green;
 					ivkbgreen.setImageResource(R.drawable.kb_green11);
 					ivkbblue.setImageResource(R.drawable.kb_blue1);
 					ivkbred.setImageResource(R.drawable.kb_red1);
-					y = 1;
-					x = z = 0;
-				} else if (y == 1) {
-					y = 0;
+					greenSelected = 1;
+					blueSelected = redSelected = 0;
+				} else if (greenSelected == 1) {
+					greenSelected = 0;
 					Global.ivkbid = 0;
 					ivkbgreen.setImageResource(R.drawable.kb_green1);
 				}
@@ -151,16 +151,16 @@ public class SelectionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				loadAds();
-				if (z == 0) {
+				if (redSelected == 0) {
 					Global.ivkbid = R.drawable.kb_red;
 					Global.ivlightid=R.drawable.light_red;
 					ivkbred.setImageResource(R.drawable.kb_red11);
 					ivkbgreen.setImageResource(R.drawable.kb_green1);
 					ivkbblue.setImageResource(R.drawable.kb_blue1);
-					z = 1;
-					x = y = 0;
-				} else if (z == 1) {
-					z = 0;
+					redSelected = 1;
+					blueSelected = greenSelected = 0;
+				} else if (redSelected == 1) {
+					redSelected = 0;
 					Global.ivkbid = 0;
 					ivkbred.setImageResource(R.drawable.kb_red1);
 				}
