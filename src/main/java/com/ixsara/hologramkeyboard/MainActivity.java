@@ -454,7 +454,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 											// create() does that for you
 
 				if (vibrateOn == 1) {
-					// Vibrates for up to 15 seconds; ACTION_UP cancels it sooner.
+					// Vibrates for up to 15 seconds; ACTION_UP or ACTION_CANCEL stops it sooner.
 					vibe.vibrate(15000);
 				}
 			}
